@@ -1,0 +1,60 @@
+package fr.zenvabex.lpkquedit.loader;
+
+import fr.zenvabex.lpkquedit.loader.events.LpkEvent;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+
+/**
+ * Delivers events by reflection to registered receivers in registration order.
+ */
+public class EventManager
+{
+	private static ArrayList<Object> eventReceivers=new ArrayList<>();
+	public static void callEvent(LpkEvent event)
+	{
+		for(Object eventReceiver : eventReceivers)
+			parseEventInClass(eventReceiver,event);
+	}
+	public static void registerEventReceiverClass(Object clazz)
+	{
+		// Duplicate detection relies on equals, so the same object is never registered twice.
+		if(eventReceivers.contains(clazz))
+		{
+			System.out.print("the handler "+clazz.getClass().getName()+" was already register");
+			return;
+		}
+		eventReceivers.add(clazz);
+	}
+	/**
+	 * Only public methods annotated with EventSubscriber and taking exactly one parameter of the
+	 * event's exact class are called. Subclass or superclass parameter types do not match.
+	 */
+	private static void parseEventInClass(Object clazz,LpkEvent event)
+	{
+		for(Method method : clazz.getClass().getMethods())
+		{
+			if(method.isAnnotationPresent(EventSubscriber.class))
+			{
+				if(method.getGenericParameterTypes().length==1)
+				{
+					if(method.getParameterTypes()[0]==event.getClass())
+					{
+						try
+						{
+							if(Modifier.isStatic(method.getModifiers()))
+								method.invoke(null,event);
+							else
+								method.invoke(clazz,event);
+						}
+						catch(Exception ignored)
+						{
+							ignored.printStackTrace();
+						}
+					}
+				}
+			}
+		}
+	}
+}

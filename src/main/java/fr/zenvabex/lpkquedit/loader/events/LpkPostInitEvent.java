@@ -1,0 +1,8 @@
+package fr.zenvabex.lpkquedit.loader.events;
+
+/**
+ * Carries no data beyond the base event; it cannot be cancelled.
+ */
+public class LpkPostInitEvent extends LpkEvent {
+
+}
