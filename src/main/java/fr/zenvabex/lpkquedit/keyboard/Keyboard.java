@@ -183,7 +183,7 @@ public class Keyboard implements KeyEventDispatcher {
 					
 					final KeyBind keyBind = this.getKeyBindFromKeyCode(keycode);
 					
-					LpkKeyEvent event = new LpkKeyEvent(this, keyBind, keycode, e.getKeyChar(), true);
+					LpkKeyEvent event = new LpkKeyEvent(this, keyBind, keycode, e.getKeyChar(), false);
 					EventManager.callEvent(event);
 					
 					if(keyBind != null && !event.isCancelled()) {
