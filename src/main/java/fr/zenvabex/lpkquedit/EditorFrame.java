@@ -219,9 +219,9 @@ public class EditorFrame extends JFrame
             {
                 try
                 {
-                    // Reloads resources from the quest folder; a failure only gets logged, and the
-                    // old framework stays in place.
-                    pane.setFramework(LpkFramework.loadFromFile(Main.quest));
+                    // Reloads resources from the game's data folder, as Main loads them; a failure
+                    // only gets logged, and the old framework stays in place.
+                    pane.setFramework(LpkFramework.loadFromFile(new File(Main.quest, "data")));
                 }
                 catch (final IOException e)
                 {
@@ -329,7 +329,7 @@ public class EditorFrame extends JFrame
                 {
                     final Desktop desktop = Desktop.getDesktop();
                     // Any failure, such as no desktop support, is dropped without any message.
-                    desktop.open(Main.savesFolder);
+                    desktop.open(Main.mapsFolder);
                 }
                 catch (final Exception ignored){}
             }

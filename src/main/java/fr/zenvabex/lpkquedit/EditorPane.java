@@ -542,7 +542,7 @@ public class EditorPane extends JPanel {
 		else {
 			texMod = lpkMap.texmod;
 		}
-		if (texMod.getMapX() == tileMapY && tileMapX == texMod.getMapX()) {
+		if (texMod.getMapX() == tileMapY && tileMapX == texMod.getMapY()) {
 			// The four corner markers are colour coded: blue top-left, red top-right, green
 			// bottom-left, yellow bottom-right.
 			graphics2D.setColor(Color.GRAY);

@@ -34,9 +34,8 @@ public class LpkMapIO {
 			Iterator<String> mapIterator = Files.readAllLines(mapFile.toPath(), UTF_8).iterator();
 			line = 0;
 
-			// The post-decrement loop runs 255 times, not 256; LpkMap pads the last chunk with an
-			// empty one.
-			int chunkID = 255;
+			// The post-decrement loop runs 256 times, once for each chunk that write writes.
+			int chunkID = 256;
 			while(chunkID-->0) {
 				line++;
 				lineData = mapIterator.next();

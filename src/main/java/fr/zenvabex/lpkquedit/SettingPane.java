@@ -16,7 +16,7 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Settings window with a controls tab from the keyboard and a personalization tab holding the
- * theme list.
+ * theme list and the language list.
  */
 public class SettingPane extends JTabbedPane implements IUIPanel{
 
@@ -30,7 +30,7 @@ public class SettingPane extends JTabbedPane implements IUIPanel{
         addTab(LangManager.traduce("setting.controls"),null,keyboard.getScrollPane(),null);
 
         final JPanel panel1 = new JPanel();
-        // Null layout, so the themes pane relies on its explicit bounds.
+        // Null layout, so the themes and languages panes rely on their explicit bounds.
         panel1.setLayout(null);
 
         final JScrollPane scrollPane1 = ThemeEngine.getScrollPane();
@@ -38,6 +38,12 @@ public class SettingPane extends JTabbedPane implements IUIPanel{
         scrollPane1.setBackground(ThemeEngine.getMainTheme().getBackground());
         scrollPane1.setBounds(5,5,190,350);
         panel1.add(scrollPane1);
+
+        final JScrollPane scrollPane2 = LangManager.getScrollPane();
+        scrollPane2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(ThemeEngine.getMainTheme().getExtraForeground()), LangManager.traduce("setting.langs"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, ThemeEngine.getMainTheme().getExtraForeground()));
+        scrollPane2.setBackground(ThemeEngine.getMainTheme().getBackground());
+        scrollPane2.setBounds(205,5,190,350);
+        panel1.add(scrollPane2);
 
         addTab(LangManager.traduce("setting.personalization"),null,new JScrollPane(panel1),null);
     }

@@ -14,9 +14,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -43,23 +41,13 @@ public class AddonTest {
         }
     }
 
-    public static class KeyReceiver {
-        final List<Boolean> presses = new ArrayList<>();
-
-        @EventSubscriber
-        public void onKey(LpkKeyEvent event) {
-            presses.add(event.isPress());
-            assertEquals(!event.isPress(), event.isRelease());
-        }
-    }
-
     @Test
     public void keyPressThenReleaseReachSubscribers() {
         final EditorFrame frame = Editor.start();
-        final KeyReceiver receiver = new KeyReceiver();
-        EventManager.registerEventReceiverClass(receiver);
-        for (int id : new int[]{KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED})
+        Editor.focus();
+        for (int id : new int[]{KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED}) {
             frame.getKeyboard().dispatchKeyEvent(new KeyEvent(frame, id, 0, 0, KeyEvent.VK_A, 'a'));
-        assertEquals(Arrays.asList(true, false), receiver.presses);
+            assertEquals(id == KeyEvent.KEY_RELEASED, Editor.recorder.last(LpkKeyEvent.class).isRelease());
+        }
     }
 }
