@@ -235,6 +235,14 @@ public final class Main {
 
         LoadFrame.INSTANCE.setVisible(false);
         editorFrame.setVisible(true);
+        // Just updated: the ChangeLog tells what changed.
+        if(Config.INSTANCE.isUpdate()){
+            try{
+                new ChangeLog().showFrame();
+            }catch (IOException ioe){
+                ioe.printStackTrace();
+            }
+        }
     }
     private static void saveConfig(){
         try {

@@ -13,7 +13,6 @@ import fr.zenvabex.lpkquedit.loader.events.LpkKeyEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -32,7 +31,7 @@ public class AddonTest {
             out.putNextEntry(new JarEntry("fr/zenvabex/lpkquedit/SampleAddon.class"));
             out.write(Utils.readAllBytes(SampleAddon.class.getResourceAsStream("SampleAddon.class")));
         }
-        try (Bootstrap bootstrap = new Bootstrap(new URL[]{Main.class.getProtectionDomain().getCodeSource().getLocation()}, ClassLoader.getSystemClassLoader())) {
+        try (Bootstrap bootstrap = Editor.bootstrap()) {
             bootstrap.loadClass(AddonLoader.class.getName()).getMethod("injectJars").invoke(null);
             bootstrap.loadClass(AddonLoader.class.getName()).getMethod("preInit").invoke(null);
             assertEquals(Arrays.asList("preInit"), bootstrap.loadClass(SampleAddon.class.getName()).getField("events").get(null));
