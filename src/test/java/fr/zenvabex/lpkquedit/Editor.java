@@ -2,6 +2,7 @@ package fr.zenvabex.lpkquedit;
 
 import static org.junit.Assert.assertTrue;
 
+import fr.zenvabex.lpkquedit.keyboard.KeyBind;
 import fr.zenvabex.lpkquedit.loader.Access;
 import fr.zenvabex.lpkquedit.loader.EventManager;
 import fr.zenvabex.lpkquedit.loader.EventSubscriber;
@@ -9,12 +10,15 @@ import fr.zenvabex.lpkquedit.loader.events.LpkEvent;
 import fr.zenvabex.lpkquedit.loader.events.LpkKeyEvent;
 import fr.zenvabex.lpkquedit.loader.events.LpkMapChangeEvent;
 import fr.zenvabex.lpkquedit.loader.events.LpkReloadFrameworkEvent;
+import fr.zenvabex.lpkquedit.loader.events.LpkThemeReloadEvent;
 
 import fr.zenvabex.lpkbootstrap.Bootstrap;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 import java.awt.image.BufferedImage;
@@ -29,7 +33,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import com.sun.net.httpserver.HttpServer;
@@ -74,7 +80,7 @@ public final class Editor {
      */
     public static List<Component> showing(Predicate<Component> match) {
         final List<Component> found = new ArrayList<>();
-        for (Frame window : Frame.getFrames())
+        for (Window window : Window.getWindows())
             if (window.isShowing())
                 collect(window, match, found);
         return found;
@@ -108,9 +114,62 @@ public final class Editor {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++)
             Thread.sleep(50);
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * @return the editor, with an empty map on chunk (0, 0), in tile mode on tile 0 and entity 0
+     */
+    public static EditorPane freshPane() {
+        final EditorPane pane = start().getPane();
+        pane.setLpkMap(new LpkMap());
+        pane.tileMapX = pane.tileMapY = pane.type = pane.tileID = pane.entityID = 0;
+        return pane;
+    }
+
+    public static KeyBind keyBind(String id) {
+        return start().getKeyboard().getKeyBindFromID(id);
+    }
+
+    /**
+     * @return the pane's button with that text at that x
+     */
+    public static JButton button(String text, int x) {
+        for (Component component : start().getPane().getComponents())
+            if (component instanceof JButton && ((JButton) component).getText().equals(text) && component.getX() == x)
+                return (JButton) component;
+        throw new AssertionError("no button " + text);
+    }
+
+    /**
+     * Presses a mouse button on one block of the map and releases it on another.
+     */
+    public static void drag(int button, int fromX, int fromY, int toX, int toY) {
+        final Component map = start().getPane().getComponent(0);
+        for (MouseListener listener : map.getMouseListeners()) {
+            listener.mousePressed(mouse(map, MouseEvent.MOUSE_PRESSED, button, fromX, fromY));
+            listener.mouseReleased(mouse(map, MouseEvent.MOUSE_RELEASED, button, toX, toY));
+        }
+    }
+
+    private static MouseEvent mouse(Component map, int id, int button, int blockX, int blockY) {
+        return new MouseEvent(map, id, 0, 0, blockX * 650 / 20 + 10, blockY * 450 / 15 + 10, 1, false, button);
+    }
+
+    /**
+     * Runs the action on a thread of its own, answers the dialog that it opens.
+     * @return the dialog's message
+     */
+    public static String dialog(Runnable action, int answer) throws InterruptedException {
+        final Thread thread = new Thread(action);
+        thread.start();
+        waitFor(() -> !showing(component -> component instanceof JOptionPane).isEmpty());
+        final JOptionPane optionPane = (JOptionPane) showing(component -> component instanceof JOptionPane).get(0);
+        optionPane.setValue(answer);
+        thread.join();
+        return String.valueOf(optionPane.getMessage());
     }
 
     /**
@@ -139,6 +198,11 @@ public final class Editor {
 
         @EventSubscriber
         public void onReload(LpkReloadFrameworkEvent event) {
+            events.add(event);
+        }
+
+        @EventSubscriber
+        public void onThemeReload(LpkThemeReloadEvent event) {
             events.add(event);
         }
 

@@ -8,16 +8,69 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import fr.zenvabex.checkpoint.TexMod;
+import fr.zenvabex.lpkquedit.config.Config;
+import fr.zenvabex.lpkquedit.keyboard.KeyBind;
+import fr.zenvabex.lpkquedit.keyboard.Keyboard;
 import fr.zenvabex.lpkquedit.loader.events.LpkReloadFrameworkEvent;
 
 import java.awt.Desktop;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
 import org.junit.Test;
 
 public class EditorFrameTest {
+
+    @Test
+    public void newMapGivesAnEmptyMapUnlessAnAddonCancelsTheChange() {
+        final EditorPane pane = Editor.freshPane();
+        pane.getLpkMap().setTile(0, 1);
+        Editor.recorder.cancelMapChange = true;
+        try {
+            Editor.menuItem("Nouvelle map").doClick(0);
+        } finally {
+            Editor.recorder.cancelMapChange = false;
+        }
+        assertEquals(1, pane.getLpkMap().getTile(0));
+        Editor.menuItem("Nouvelle map").doClick(0);
+        assertEquals(0, pane.getLpkMap().getTile(0));
+    }
+
+    @Test
+    public void reboundKeyIsKeptInConfigAndReadBackByANewKeyboard() {
+        final EditorFrame frame = Editor.start();
+        final Keyboard keyboard = frame.getKeyboard();
+        final JPanel keys = (JPanel) keyboard.getScrollPane().getViewport().getView();
+        final JButton up = (JButton) keys.getComponent(2);
+        up.doClick(0);
+        keyboard.dispatchKeyEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_W, 'w'));
+        try {
+            assertEquals("W", up.getText());
+            final byte[] config = Config.INSTANCE.toBytes();
+            Config.INSTANCE.clearConfigData("keyboard");
+            Config.INSTANCE.readBytes(config);
+            final KeyBind bind = new KeyBind("map.up", "", "", KeyEvent.VK_UP) {
+                @Override
+                public void onPress() {
+                }
+
+                @Override
+                public void onRelease() {
+                }
+            };
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(new Keyboard(frame, new KeyBind[]{bind}));
+            assertEquals(KeyEvent.VK_W, bind.getKeycode());
+        } finally {
+            Editor.keyBind("map.up").setKeycode(KeyEvent.VK_UP);
+            Config.INSTANCE.clearConfigData("keyboard");
+        }
+    }
 
     @Test
     public void f5ReloadsTheGameResources() {
