@@ -163,8 +163,8 @@ public class EditorFrame extends JFrame
                 if (pane.type == 0)
                 {
                     pane.tileID++;
-                    // Equality test only: an index already past the end will never wrap.
-                    if (pane.tileID == pane.getFramework().tiles.length)
+                    // An index at or past the end, as after a reload with fewer tiles, wraps to 0.
+                    if (pane.tileID >= pane.getFramework().tiles.length)
                     {
                         pane.tileID = 0;
                     }
@@ -172,7 +172,7 @@ public class EditorFrame extends JFrame
                 else if (pane.type == 1)
                 {
                     pane.entityID++;
-                    if (pane.entityID == pane.getFramework().entity.length)
+                    if (pane.entityID >= pane.getFramework().entity.length)
                     {
                         pane.entityID = 0;
                     }
@@ -181,7 +181,7 @@ public class EditorFrame extends JFrame
                 {
                     final TileChunk tileChunk = pane.getLpkMap().getTileChunkByPos(pane.tileMapX, pane.tileMapY);
                     tileChunk.background++;
-                    if (tileChunk.background == pane.getFramework().backgrounds.length)
+                    if (tileChunk.background >= pane.getFramework().backgrounds.length)
                     {
                         tileChunk.background = 0;
                     }
@@ -271,6 +271,7 @@ public class EditorFrame extends JFrame
                 catch (final IOException ioe)
                 {
                     ioe.printStackTrace();
+                    JOptionPane.showMessageDialog(pane, "Impossible d'importer la map : " + ioe.getMessage());
                 }
             }
         });
@@ -312,6 +313,7 @@ public class EditorFrame extends JFrame
                             catch (final IOException ioe)
                             {
                                 ioe.printStackTrace();
+                                JOptionPane.showMessageDialog(pane, "Impossible d'exporter la map : " + ioe.getMessage());
                             }
                         }
                     }.start();

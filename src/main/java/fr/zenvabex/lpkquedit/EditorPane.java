@@ -240,6 +240,7 @@ public class EditorPane extends JPanel {
 				Dimension pos = getTileScreenPos(blockX, blockY);
 				Dimension size = getTileScreenSize(blockX, blockY);
 				graphics.fillRect(pos.width, pos.height, size.width, size.height);
+				graphics.dispose();
 			}
 			@Override
 			public void mouseMoved(MouseEvent e) {
@@ -251,6 +252,7 @@ public class EditorPane extends JPanel {
 				Dimension pos = getTileScreenPos(blockX, blockY);
 				Dimension size = getTileScreenSize(blockX, blockY);
 				graphics.fillRect(pos.width, pos.height, size.width, size.height);
+				graphics.dispose();
 			}
 		});
 		dropTarget = new DropTarget(this, DnDConstants.ACTION_COPY_OR_MOVE, new DropTargetAdapter() {
@@ -278,11 +280,14 @@ public class EditorPane extends JPanel {
 					if (obj instanceof File) {
 						file = (File) obj;
 					} else {
+						dtde.dropComplete(false);
 						return;
 					}
 					if (file != null) acceptFile(file);
+					dtde.dropComplete(true);
 				} catch (Exception e) {
 					e.printStackTrace();
+					dtde.dropComplete(false);
 				}
 			}
 			
@@ -542,7 +547,7 @@ public class EditorPane extends JPanel {
 		else {
 			texMod = lpkMap.texmod;
 		}
-		if (texMod.getMapX() == tileMapY && tileMapX == texMod.getMapY()) {
+		if (texMod.getMapX() == tileMapX && tileMapY == texMod.getMapY()) {
 			// The four corner markers are colour coded: blue top-left, red top-right, green
 			// bottom-left, yellow bottom-right.
 			graphics2D.setColor(Color.GRAY);

@@ -34,11 +34,9 @@ public class GsonMapIO {
                     for (int t = 0; t < 300; t++) {
                         tileChunk.tiles[t] = tiles.get(t).getAsInt();
                     }
-
-                    // A chunk without "tiles" is never stored, so its slot stays null and its
-                    // "background" value is lost with the discarded TileChunk.
-                    tileChunks[i] = tileChunk;
                 }
+                // A chunk without "tiles" keeps the empty tiles of a new TileChunk.
+                tileChunks[i] = tileChunk;
 
                 if (chunk.has("background")) {
                     tileChunk.background = chunk.get("background").getAsInt();

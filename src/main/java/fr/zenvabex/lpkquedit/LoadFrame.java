@@ -19,14 +19,13 @@ public final class LoadFrame extends JFrame {
 	public JProgressBar progressBar;
 
 	private LoadFrame() {
-		// Called while the size is still zero, so the frame is centred on its top-left corner
-		// rather than its middle.
-		this.setLocationRelativeTo(null);
 		this.setLayout(null);
 		this.setUndecorated(true);
 		this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		this.setType(Window.Type.UTILITY);
 		this.setSize(150, 50);
+		// Centred once its size is set.
+		this.setLocationRelativeTo(null);
 
 		labelTitle = new JLabel("LpkMapEditor");
 		labelTitle.setBounds(5, 5, 100, 15);

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 public class LoadPane extends AbstractUIPanel {
@@ -40,8 +41,9 @@ public class LoadPane extends AbstractUIPanel {
 					// is added back here.
 					editorFrame.getPane().setLpkMap(ByteMapIO.loadMap(new File(Main.mapsFolder, saves.getTextValue() + ".lpkmap")));
 					editorFrame.getPane().repaintMap();
-				} catch (IOException e1) {
+				} catch (IOException | RuntimeException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(LoadPane.this, "Impossible de charger la map : " + e1.getMessage());
 				}
 			}
 
@@ -63,8 +65,9 @@ public class LoadPane extends AbstractUIPanel {
 						editorFrame.getPane().getLpkMap().texmod = null;
 					}
 					editorFrame.getPane().repaintMap();
-				} catch (IOException e1) {
+				} catch (IOException | RuntimeException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(LoadPane.this, "Impossible de charger la map : " + e1.getMessage());
 				}
 			}
 		});

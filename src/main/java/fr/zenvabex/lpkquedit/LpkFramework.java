@@ -80,7 +80,7 @@ public class LpkFramework {
 		for (File folder : backgroundDir) {
 			backgroundImg[Integer.parseInt(folder.getName().substring(0, folder.getName().length() - 4))] = folder;
 		}
-		LoadFrame.INSTANCE.progressBar.setValue(100);
+		LoadFrame.INSTANCE.progressBar.setValue(140);
 
 		framework.backgrounds = new BufferedImage[backgroundImg.length];
 		for (int i = 0; i < backgroundImg.length; i++) {

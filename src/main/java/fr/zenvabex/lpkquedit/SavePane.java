@@ -76,6 +76,7 @@ public class SavePane extends AbstractUIPanel {
                             ByteMapIO.saveMap(file,editorFrame.getMap());
                         }catch (IOException ioe){
                             ioe.printStackTrace();
+                            JOptionPane.showMessageDialog(SavePane.this, "Impossible de sauvegarder la map : " + ioe.getMessage());
                         }
                     }
                 }.start();

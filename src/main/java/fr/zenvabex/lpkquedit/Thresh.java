@@ -5,6 +5,7 @@ import fr.zenvabex.lpkquedit.loader.Access;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -28,7 +29,9 @@ public class Thresh
                         URLConnection urlConnectionFile = (new URL("http://assets.example/LpkMapEditor/priv/Thresh.png")).openConnection();
                         urlConnectionFile.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
                         urlConnectionFile.connect();
-                        image = ImageIO.read(urlConnectionFile.getInputStream());
+                        try(InputStream inputStream = urlConnectionFile.getInputStream()){
+                            image = ImageIO.read(inputStream);
+                        }
                     }catch (IOException ioe){ioe.printStackTrace();}
                 }
             }.start();

@@ -66,6 +66,8 @@ public class EditorFrameTest {
             };
             KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(new Keyboard(frame, new KeyBind[]{bind}));
             assertEquals(KeyEvent.VK_W, bind.getKeycode());
+            // a kept bind that no longer exists is skipped
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(new Keyboard(frame, new KeyBind[0]));
         } finally {
             Editor.keyBind("map.up").setKeycode(KeyEvent.VK_UP);
             Config.INSTANCE.clearConfigData("keyboard");

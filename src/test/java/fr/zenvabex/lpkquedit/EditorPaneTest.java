@@ -120,10 +120,11 @@ public class EditorPaneTest {
         map.texmod.setMapX(2);
         map.texmod.setMapY(5);
         pane.setLpkMap(map);
+        pane.tileMapX = 2;
+        pane.tileMapY = 5;
+        assertEquals(Color.BLUE.getRGB(), Editor.renderedPixel(34, 2));
         pane.tileMapX = 5;
         pane.tileMapY = 2;
-        assertEquals(Color.BLUE.getRGB(), Editor.renderedPixel(34, 2));
-        pane.tileMapX = 2;
         assertNotEquals(Color.BLUE.getRGB(), Editor.renderedPixel(34, 2));
     }
 

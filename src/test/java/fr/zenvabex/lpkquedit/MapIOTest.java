@@ -13,6 +13,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -61,6 +64,16 @@ public class MapIOTest {
                 assertEquals("Invalid JSON", expected.getMessage());
             }
         }
+    }
+
+    @Test
+    public void jsonChunkWithoutTilesKeepsItsBackgroundAndWritesBack() throws IOException {
+        final StringBuilder json = new StringBuilder("{\"chunks\":[{\"background\":1}");
+        for (int i = 1; i < 256; i++)
+            json.append(",{}");
+        final LpkMap map = GsonMapIO.readMap(new JsonParser().parse(json + "]}").getAsJsonObject());
+        assertEquals(1, map.tileChunks[0].background);
+        GsonMapIO.writeMap(new JsonObject(), map);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package fr.zenvabex.lpkquedit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import fr.zenvabex.checkpoint.TexMod;
 import fr.zenvabex.lpkquedit.lang.LangManager;
@@ -34,6 +35,15 @@ public class MapPanesTest {
         assertEquals(1, tileOf(file));
         save(frame, "job8", JOptionPane.OK_OPTION);
         Editor.waitFor(() -> tileOf(file) == 2);
+        // a maps folder that can't be written to is told
+        final File maps = new File(Main.mapsFolder.getPath() + ".moved");
+        assertTrue(Main.mapsFolder.renameTo(maps) && Main.mapsFolder.createNewFile());
+        try {
+            assertTrue(save(frame, "job8", JOptionPane.OK_OPTION).startsWith("Impossible de sauvegarder la map"));
+        } finally {
+            Main.mapsFolder.delete();
+            maps.renameTo(Main.mapsFolder);
+        }
     }
 
     private static String save(EditorFrame frame, String name, int answer) throws InterruptedException {

@@ -115,8 +115,10 @@ public class Keyboard implements KeyEventDispatcher {
 				String id = reader.readString();
 				int keycode = reader.readInt();
 				
-				// An id with no matching bind returns null, so this call throws.
-				this.getKeyBindFromID(id).setKeycode(keycode);
+				// An id with no matching bind, such as one dropped by an update, is skipped.
+				final KeyBind keyBind = this.getKeyBindFromID(id);
+				if(keyBind != null)
+					keyBind.setKeycode(keycode);
 			}
 		}
 		

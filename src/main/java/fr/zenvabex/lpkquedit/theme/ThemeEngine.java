@@ -63,7 +63,7 @@ public class ThemeEngine {
 	public static void preInit(){
 		defaults = new HashMap<Object, Object>();
 		// Garde la premiere valeur connue de chaque propriete modifiee
-		UIManager.addPropertyChangeListener(new PropertyChangeListener() {
+		UIManager.getDefaults().addPropertyChangeListener(new PropertyChangeListener() {
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {
 				if(!defaults.containsKey(evt.getPropertyName())){
@@ -85,15 +85,13 @@ public class ThemeEngine {
 		Config cfg = Config.INSTANCE;
 		ByteReader byteReader;
 		int ver;
-		// A saved entry with a newer version returns before the selection listener and the scroll
-		// pane are set up, leaving jScrollPane null.
+		// A saved entry with a newer version keeps "default" as the theme.
 		if(cfg.containKey("theme")){
 			byteReader = cfg.getConfigReader("theme");
 			ver = byteReader.readInt();
-			if(ver > version){
-				return;
+			if(ver <= version){
+				mainTheme = byteReader.readString();
 			}
-			mainTheme = byteReader.readString();
 		}
 		lpkSelectorList.addListSelectionListener(new ListSelectionListener() {
 
@@ -202,8 +200,8 @@ public class ThemeEngine {
 			}
 			try {
 				UIManager.setLookAndFeel(theme.getLookAndFeel());
-				// Restores the recorded first values rather than the new look and feel's defaults,
-				// so a theme starts from the original keys.
+				// Restores the first value recorded for each key; most had none, so their keys go
+				// back to the new look and feel's defaults and a theme starts from the original keys.
 				for(Map.Entry<Object, Object> entry : defaults.entrySet()){
 					UIManager.put(entry.getKey(), entry.getValue());
 				}

@@ -25,6 +25,7 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 public class Screener extends FramedTool{
@@ -70,6 +71,7 @@ public class Screener extends FramedTool{
 							ImageIO.write(bufferedImage, "png", outputFile);
 						} catch (IOException e) {
 							e.printStackTrace();
+							JOptionPane.showMessageDialog(editorFrame, "Impossible d'enregistrer le screen : " + e.getMessage());
 						}
 						// The load frame is hidden here because renderMap is called with hideOnEnd
 						// false.

@@ -2,6 +2,7 @@ package fr.zenvabex.lpkquedit.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.zenvabex.lpkquedit.Editor;
@@ -9,9 +10,12 @@ import fr.zenvabex.lpkquedit.LpkSelectorList;
 import fr.zenvabex.lpkquedit.Main;
 import fr.zenvabex.lpkquedit.config.Config;
 import fr.zenvabex.lpkquedit.config.io.ByteReader;
+import fr.zenvabex.lpkquedit.config.io.ByteWriter;
 import fr.zenvabex.lpkquedit.loader.events.LpkThemeReloadEvent;
 
 import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.swing.UIManager;
 
 import org.junit.Test;
 
@@ -33,9 +37,27 @@ public class ThemeEngineTest {
             ThemeEngine.reloadTheme();
             Editor.waitFor(() -> Editor.recorder.last(LpkThemeReloadEvent.class) != null && ((ThreadPoolExecutor) Main.executor).getActiveCount() == 0);
             assertTrue(Editor.recorder.last(LpkThemeReloadEvent.class).getTheme() instanceof RetroTheme);
+            // a theme that sets no keys gets none of the retro theme's
+            list.setSelectedValue("null", false);
+            ThemeEngine.reloadTheme();
+            Editor.waitFor(() -> !(Editor.recorder.last(LpkThemeReloadEvent.class).getTheme() instanceof RetroTheme) && ((ThreadPoolExecutor) Main.executor).getActiveCount() == 0);
+            assertEquals(UIManager.getLookAndFeelDefaults().get("Panel.background"), UIManager.get("Panel.background"));
         } finally {
             list.setSelectedValue("default", false);
         }
         assertFalse(Config.INSTANCE.containKey("theme"));
+    }
+
+    @Test
+    public void themeEntryOfANewerFormatStillGivesTheThemeList() throws Exception {
+        final ClassLoader world = Editor.bootstrap();
+        final ByteWriter entry = new ByteWriter();
+        entry.writeInt(1);
+        entry.writeString("retro");
+        final Class<?> config = world.loadClass(Config.class.getName());
+        config.getMethod("putConfigData", String.class, byte[].class).invoke(config.getField("INSTANCE").get(null), "theme", entry.getBytes());
+        final Class<?> themeEngine = world.loadClass(ThemeEngine.class.getName());
+        themeEngine.getMethod("preInit").invoke(null);
+        assertNotNull(themeEngine.getMethod("getScrollPane").invoke(null));
     }
 }
