@@ -51,7 +51,7 @@ public class LpkFramework {
 		for (File folder : characterDir) {
 			characterImg[Integer.parseInt(folder.getName())] = new File(folder, "0.bmp");
 		}
-		LoadFrame.INSTANCE.progressBar.setValue(100);
+		LoadFrame.INSTANCE.progressBar.setValue(95);
 
 		framework.entity = new BufferedImage[characterImg.length];
 		for (int i = 0; i < characterImg.length; i++) {
