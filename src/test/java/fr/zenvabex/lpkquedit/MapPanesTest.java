@@ -22,24 +22,24 @@ public class MapPanesTest {
         final EditorFrame frame = Editor.start();
         final EditorPane pane = Editor.freshPane();
         pane.getLpkMap().setTile(0, 1);
-        final File file = new File(Main.mapsFolder, "job8.lpkmap");
+        final File file = new File(Main.mapsFolder, "saved.lpkmap");
         file.delete();
         Editor.menuItem("Sauvegarder la Map").doClick(0);
         assertEquals(LangManager.traduce("save.empty.name"), save(frame, "", JOptionPane.OK_OPTION));
         assertEquals(LangManager.traduce("save.invalid.character"), save(frame, "a:b", JOptionPane.OK_OPTION));
-        ((TextField) frame.savePane.getComponent(0)).setText("job8");
+        ((TextField) frame.savePane.getComponent(0)).setText("saved");
         ((JButton) frame.savePane.getComponent(1)).doClick(0);
         Editor.waitFor(() -> tileOf(file) == 1);
         pane.getLpkMap().setTile(0, 2);
-        assertEquals("La sauvegarde job8 existe déjà. La remplacer ?", save(frame, "job8", JOptionPane.NO_OPTION));
+        assertEquals("La sauvegarde saved existe déjà. La remplacer ?", save(frame, "saved", JOptionPane.NO_OPTION));
         assertEquals(1, tileOf(file));
-        save(frame, "job8", JOptionPane.OK_OPTION);
+        save(frame, "saved", JOptionPane.OK_OPTION);
         Editor.waitFor(() -> tileOf(file) == 2);
         // a maps folder that can't be written to is told
         final File maps = new File(Main.mapsFolder.getPath() + ".moved");
         assertTrue(Main.mapsFolder.renameTo(maps) && Main.mapsFolder.createNewFile());
         try {
-            assertTrue(save(frame, "job8", JOptionPane.OK_OPTION).startsWith("Impossible de sauvegarder la map"));
+            assertTrue(save(frame, "saved", JOptionPane.OK_OPTION).startsWith("Impossible de sauvegarder la map"));
         } finally {
             Main.mapsFolder.delete();
             maps.renameTo(Main.mapsFolder);
@@ -65,12 +65,12 @@ public class MapPanesTest {
         saved.setTile(0, 3);
         saved.texmod = new TexMod(new byte[TexMod.SIZE]);
         saved.texmod.setMapX(4);
-        ByteMapIO.saveMap(new File(Main.mapsFolder, "job9.lpkmap"), saved);
+        ByteMapIO.saveMap(new File(Main.mapsFolder, "loaded.lpkmap"), saved);
         final EditorPane pane = Editor.freshPane();
         final LoadPane loadPane = Editor.start().loadPane;
         Editor.menuItem("Charger La Map").doClick(0);
         final LpkSelectorList list = (LpkSelectorList) ((JScrollPane) loadPane.getComponent(0)).getViewport().getView();
-        list.setSelectedValue("job9", false);
+        list.setSelectedValue("loaded", false);
         ((JButton) loadPane.getComponent(2)).doClick(0);
         assertEquals(0, pane.getLpkMap().getTile(0));
         assertEquals(4, pane.getLpkMap().texmod.getMapX());
