@@ -19,17 +19,17 @@ public abstract class KeyBind {
 	static {
 		// common prefix of the numpad key names, stripped from displayed key names
 		ArrayList<String> excludesList = new ArrayList<>();
-		// Key texts of codes 106 and 111 share a platform-dependent prefix; its length is found by
-		// comparing characters.
-		char[] firstChars = KeyEvent.getKeyText(106).toCharArray();
-		char[] secondChars = KeyEvent.getKeyText(111).toCharArray();
+		// Key texts of the numpad keys * and / share a platform-dependent prefix; its length is
+		// found by comparing characters.
+		char[] firstChars = KeyEvent.getKeyText(KeyEvent.VK_MULTIPLY).toCharArray();
+		char[] secondChars = KeyEvent.getKeyText(KeyEvent.VK_DIVIDE).toCharArray();
 		int prefixLength = 0;
 		while(firstChars[prefixLength] == secondChars[prefixLength]) {
 			prefixLength++;
 		}
 		if(prefixLength != 0) {
 			// If the prefix is empty, nothing is excluded and key names are shown unchanged.
-			excludesList.add(KeyEvent.getKeyText(111).substring(0, prefixLength));
+			excludesList.add(KeyEvent.getKeyText(KeyEvent.VK_DIVIDE).substring(0, prefixLength));
 		}
 		
 		KeyBind.excludes = excludesList.toArray(new String[excludesList.size()]);

@@ -48,21 +48,20 @@ public class Keyboard implements KeyEventDispatcher {
 		// Two columns of bindings: each row holds two binds 20 px apart, below a 23 px header.
 		panel.setSize(new Dimension(100, keyBinds.length*20+23));
 		panel.setMinimumSize(new Dimension(100, keyBinds.length*20+23));
-		panel.setMinimumSize(new Dimension(100, keyBinds.length*20+23));
 		panel.setPreferredSize(new Dimension(100, keyBinds.length*20+23));
 		JLabel title = new JLabel("Touches");
 		title.setBounds(5, 5, 50, 10);
 		panel.add(title);
 		this.jButtons = new JButton[keyBinds.length];
-		boolean bool = false;
-		int i = 0;
+		boolean rightColumn = false;
+		int row = 0;
 		for(int j = 0; j < keyBinds.length; j++) {
 			final KeyBind keyBind = keyBinds[j];
 			JLabel label = new JLabel(keyBind.getName());
-			label.setBounds(bool?205:5, i*20+23, 125, 14);
+			label.setBounds(rightColumn?205:5, row*20+23, 125, 14);
 			panel.add(label);
 			final JButton button = new JButton(keyBind.getId());
-			button.setBounds(bool?325:125, i*20+21, 75, 18);
+			button.setBounds(rightColumn?325:125, row*20+21, 75, 18);
 			button.addActionListener(new ActionListener() {
 
 				@Override
@@ -76,10 +75,10 @@ public class Keyboard implements KeyEventDispatcher {
 			panel.add(button);
 			// The row index advances only after the right column, so binds alternate left and
 			// right.
-			if(bool) {
-				i++;
+			if(rightColumn) {
+				row++;
 			}
-			bool = !bool;
+			rightColumn = !rightColumn;
 		}
 		this.scrollPane = new JScrollPane(panel);
 
@@ -92,7 +91,7 @@ public class Keyboard implements KeyEventDispatcher {
 			@Override
 			public void windowGainedFocus(WindowEvent e) {
 				if(await != null) {
-					updadeButtonKeys();
+					updateButtonKeys();
 					await = null;
 				}
 				focus = true;
@@ -122,7 +121,7 @@ public class Keyboard implements KeyEventDispatcher {
 			}
 		}
 		
-		this.updadeButtonKeys();
+		this.updateButtonKeys();
 		
 		this.await = null;
 		
@@ -140,7 +139,7 @@ public class Keyboard implements KeyEventDispatcher {
 			if(await != null) {
 				
 				await.setKeycode(e.getKeyCode());
-				this.updadeButtonKeys();
+				this.updateButtonKeys();
 				this.updateConfig();
 				await = null;
 				
@@ -237,11 +236,10 @@ public class Keyboard implements KeyEventDispatcher {
 	public void setTheSize(Dimension d) {
 		this.scrollPane.setSize(d);
 		this.scrollPane.setMinimumSize(d);
-		this.scrollPane.setMinimumSize(d);
 		this.scrollPane.setPreferredSize(d);
 	}
 	
-	private void updadeButtonKeys() {
+	private void updateButtonKeys() {
 		for(int i = 0; i < keyBinds.length; i++) {
 			jButtons[i].setText(keyBinds[i].getKeyString());
 		}
