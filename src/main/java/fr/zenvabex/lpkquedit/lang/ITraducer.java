@@ -5,7 +5,7 @@ package fr.zenvabex.lpkquedit.lang;
  */
 public interface ITraducer
 {
-	String traduce(String k);
+	String traduce(String key);
 
 	boolean contain(String key);
 

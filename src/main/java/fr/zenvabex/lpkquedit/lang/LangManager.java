@@ -17,14 +17,13 @@ public class LangManager
 	private static String lang="french";
 	private static ITraducer traducer;
 	private static boolean init=false;
-	private static int n=0;
 	/**
 	 * Fails with a null reference if called before preInit, since traducer is only set by
 	 * reloadTraducer.
 	 */
-	public static String traduce(String k)
+	public static String traduce(String key)
 	{
-		return traducer.traduce(k);
+		return traducer.traduce(key);
 	}
 	public static void preInit()
 	{
@@ -44,7 +43,6 @@ public class LangManager
 	 * Rebuilds the translator, then freezes registration: later registerLang or registerProvider
 	 * calls with new names throw.
 	 */
-	@SuppressWarnings("unchecked")
 	public static void init()
 	{
 		if(init)
@@ -74,33 +72,33 @@ public class LangManager
 	 * Returns the existing pack for a known name, so registering twice never reloads or replaces
 	 * it.
 	 */
-	public static LangPack registerLang(String lange)
+	public static LangPack registerLang(String name)
 	{
-		if(!langPackHashMap.containsKey(lange))
+		if(!langPackHashMap.containsKey(name))
 		{
 			if(init)
 				throw new IllegalStateException("Can't register new lang (lang manager already initialized)");
-			LangPack langPack=new LangPack(lange);
-			langPackHashMap.put(lange,langPack);
-			for(String pro : providers)
-				langPack.loadAt(pro);
+			LangPack langPack=new LangPack(name);
+			langPackHashMap.put(name,langPack);
+			for(String provider : providers)
+				langPack.loadAt(provider);
 			return langPack;
 		}
-		return langPackHashMap.get(lange);
+		return langPackHashMap.get(name);
 	}
 	/**
 	 * Returns false for a duplicate provider; a new one is loaded into every pack already
 	 * registered.
 	 */
-	public static boolean registerProvider(String provide)
+	public static boolean registerProvider(String provider)
 	{
-		if(!providers.contains(provide))
+		if(!providers.contains(provider))
 		{
 			if(init)
 				throw new IllegalStateException("Can't register new provider (lang manager already initialized)");
-			providers.add(provide);
+			providers.add(provider);
 			for(LangPack langPack : langPackHashMap.values())
-				langPack.loadAt(provide);
+				langPack.loadAt(provider);
 			return true;
 		}
 		return false;

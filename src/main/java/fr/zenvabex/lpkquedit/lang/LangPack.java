@@ -18,26 +18,26 @@ import java.util.stream.Collectors;
 public class LangPack implements ITraducer
 {
 	public final String name;
-	public LangPack(String teamLang)
+	public LangPack(String name)
 	{
-		name=teamLang;
+		this.name=name;
 	}
 	@Override
-	public String traduce(String k)
+	public String traduce(String key)
 	{
 		// Unknown keys come back unchanged, so a missing translation shows the key itself.
-		if(!hashMap.containsKey(k)) return k;
-		return hashMap.get(k);
+		if(!hashMap.containsKey(key)) return key;
+		return hashMap.get(key);
 	}
 	public HashMap<String,String> hashMap=new HashMap<>();
 	/**
 	 * Any failure, including a missing resource, is swallowed and reported only as false.
 	 */
-	public boolean loadAt(String provide)
+	public boolean loadAt(String provider)
 	{
 		try
 		{
-			load(LangPack.class.getClassLoader().getResourceAsStream(provide+name+".lang"));
+			load(LangPack.class.getClassLoader().getResourceAsStream(provider+name+".lang"));
 			return true;
 		}
 		catch(Exception e)
@@ -45,20 +45,20 @@ public class LangPack implements ITraducer
 		}
 		return false;
 	}
-	public void load(InputStream resourceAsStream) throws IOException
+	public void load(InputStream inputStream) throws IOException
 	{
-		List<String> lang=new BufferedReader(new InputStreamReader(resourceAsStream, StandardCharsets.UTF_8)).lines().collect(Collectors.toList());
-		for(String line : lang)
+		List<String> lines=new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8)).lines().collect(Collectors.toList());
+		for(String line : lines)
 		{
 			if(line.startsWith("#"))
 				continue;
 			// Lines that do not split into exactly two parts on "=" are skipped.
-			String[] tok=Utils.split(line,"=");
-			if(tok.length!=2)
+			String[] parts=Utils.split(line,"=");
+			if(parts.length!=2)
 				continue;
-			hashMap.put(tok[0],tok[1]);
+			hashMap.put(parts[0],parts[1]);
 		}
-		resourceAsStream.close();
+		inputStream.close();
 	}
 	@Override
 	public boolean contain(String key)

@@ -11,15 +11,15 @@ public class LangTraducer implements ITraducer
 		this.langPacks=langPacks;
 	}
 	@Override
-	public String traduce(String k)
+	public String traduce(String key)
 	{
 		for(LangPack langPack : langPacks)
 		{
-			if(langPack.contain(k))
-				return langPack.traduce(k);
+			if(langPack.contain(key))
+				return langPack.traduce(key);
 		}
 		// When no pack has the key, the key itself is returned.
-		return k;
+		return key;
 	}
 	@Override
 	public boolean contain(String key)
