@@ -50,27 +50,27 @@ public class AddonLoader
 				String info=new String(addonInfo);
 				// Line order: id, version, main class, and an optional author that defaults to
 				// "inconnu".
-				String[] toks=LpkMapIO.split(info,"\n");
-				if(toks.length<3) throw new IOException("addon.info invalide dans "+addon.getName());
-				String id=toks[0];
-				String ver=toks[1];
-				String main=toks[2];
+				String[] lines=LpkMapIO.split(info,"\n");
+				if(lines.length<3) throw new IOException("addon.info invalide dans "+addon.getName());
+				String id=lines[0];
+				String ver=lines[1];
+				String main=lines[2];
 				String author="inconnu";
-				if(toks.length>3)
-					author=toks[3];
+				if(lines.length>3)
+					author=lines[3];
 				System.out.println(main.length());
-				// Removes a trailing carriage return (13) left by CRLF line ends. An empty line
-				// would throw here and skip that addon.
-				if((byte)main.charAt(main.length()-1)==13)
+				// Removes a trailing carriage return left by CRLF line ends. An empty line would
+				// throw here and skip that addon.
+				if(main.charAt(main.length()-1)=='\r')
 					main=main.substring(0,main.length()-1);
-				if((byte)id.charAt(id.length()-1)==13)
+				if(id.charAt(id.length()-1)=='\r')
 					id=id.substring(0,id.length()-1);
-				if((byte)ver.charAt(ver.length()-1)==13)
+				if(ver.charAt(ver.length()-1)=='\r')
 					ver=ver.substring(0,ver.length()-1);
-				if((byte)author.charAt(author.length()-1)==13)
+				if(author.charAt(author.length()-1)=='\r')
 					author=author.substring(0,author.length()-1);
-				Class<? extends Addon> clas=Class.forName(main).asSubclass(Addon.class);
-				Addon addonObj=clas.newInstance();
+				Class<? extends Addon> addonClass=Class.forName(main).asSubclass(Addon.class);
+				Addon addonObj=addonClass.newInstance();
 				AddonInfo addonInfoObj=new AddonInfo(id,ver,main,author);
 				addonObj.setAddonInfo(addonInfoObj);
 				// An addon with a duplicate id replaces the earlier one in the map but stays
@@ -78,9 +78,9 @@ public class AddonLoader
 				addonHashMap.put(id,addonObj);
 				EventManager.registerEventReceiverClass(addonObj);
 			}
-			catch(Exception ioe)
+			catch(Exception e)
 			{
-				ioe.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}

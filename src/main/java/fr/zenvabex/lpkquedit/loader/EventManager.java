@@ -17,23 +17,23 @@ public class EventManager
 		for(Object eventReceiver : eventReceivers)
 			parseEventInClass(eventReceiver,event);
 	}
-	public static void registerEventReceiverClass(Object clazz)
+	public static void registerEventReceiverClass(Object receiver)
 	{
 		// Duplicate detection relies on equals, so the same object is never registered twice.
-		if(eventReceivers.contains(clazz))
+		if(eventReceivers.contains(receiver))
 		{
-			System.out.print("the handler "+clazz.getClass().getName()+" was already register");
+			System.out.print("the handler "+receiver.getClass().getName()+" was already register");
 			return;
 		}
-		eventReceivers.add(clazz);
+		eventReceivers.add(receiver);
 	}
 	/**
 	 * Only public methods annotated with EventSubscriber and taking exactly one parameter of the
 	 * event's exact class are called. Subclass or superclass parameter types do not match.
 	 */
-	private static void parseEventInClass(Object clazz,LpkEvent event)
+	private static void parseEventInClass(Object receiver,LpkEvent event)
 	{
-		for(Method method : clazz.getClass().getMethods())
+		for(Method method : receiver.getClass().getMethods())
 		{
 			if(method.isAnnotationPresent(EventSubscriber.class))
 			{
@@ -46,11 +46,11 @@ public class EventManager
 							if(Modifier.isStatic(method.getModifiers()))
 								method.invoke(null,event);
 							else
-								method.invoke(clazz,event);
+								method.invoke(receiver,event);
 						}
-						catch(Exception ignored)
+						catch(Exception e)
 						{
-							ignored.printStackTrace();
+							e.printStackTrace();
 						}
 					}
 				}
