@@ -46,14 +46,14 @@ public class GsonMapIO {
             MapEntity mapEntity = new MapEntity();
 
             if (jsonObject.has("entities")) {
-                JsonArray jsonArray1 = jsonObject.getAsJsonArray("entities");
+                JsonArray entityArray = jsonObject.getAsJsonArray("entities");
 
-                for (JsonElement entity : jsonArray1) {
-                    JsonObject entityO = entity.getAsJsonObject();
+                for (JsonElement entity : entityArray) {
+                    JsonObject entityObject = entity.getAsJsonObject();
                     // Every entity object must carry id, map, x and y; a missing key makes get
                     // return null and the call fails with a runtime exception, not a
                     // ReadingException.
-                    mapEntity.entities.add(new Entity(entityO.get("id").getAsInt(), entityO.get("map").getAsInt(), entityO.get("x").getAsInt(), entityO.get("y").getAsInt()));
+                    mapEntity.entities.add(new Entity(entityObject.get("id").getAsInt(), entityObject.get("map").getAsInt(), entityObject.get("x").getAsInt(), entityObject.get("y").getAsInt()));
                 }
             }
 
@@ -69,16 +69,16 @@ public class GsonMapIO {
     public static void writeMap (JsonObject jsonObject, LpkMap lpkMap) {
         JsonArray chunks = new JsonArray();
 
-        for (TileChunk tileChunks : lpkMap.tileChunks) {
+        for (TileChunk tileChunk : lpkMap.tileChunks) {
             JsonObject chunk = new JsonObject();
             JsonArray tiles = new JsonArray();
 
-            for (int t : tileChunks.tiles) {
+            for (int t : tileChunk.tiles) {
                 tiles.add(t);
             }
 
             chunk.add("tiles", tiles);
-            chunk.addProperty("background", tileChunks.background);
+            chunk.addProperty("background", tileChunk.background);
 
             chunks.add(chunk);
         }
@@ -86,14 +86,14 @@ public class GsonMapIO {
         JsonArray entities = new JsonArray();
 
         for (Entity entity: lpkMap.mapEntity.entities) {
-            JsonObject entityO = new JsonObject();
+            JsonObject entityObject = new JsonObject();
 
-            entityO.addProperty("id", entity.id);
-            entityO.addProperty("map", entity.map);
-            entityO.addProperty("x", entity.x);
-            entityO.addProperty("y", entity.y);
+            entityObject.addProperty("id", entity.id);
+            entityObject.addProperty("map", entity.map);
+            entityObject.addProperty("x", entity.x);
+            entityObject.addProperty("y", entity.y);
 
-            entities.add(entityO);
+            entities.add(entityObject);
         }
 
         jsonObject.add("chunks", chunks);

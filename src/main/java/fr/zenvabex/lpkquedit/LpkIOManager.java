@@ -15,9 +15,9 @@ public class LpkIOManager {
 
 	static {
 
-		HashMap<String, IMapIO> mapIOHashMapInit = new HashMap<String, IMapIO>();
+		mapIOHashMap = new HashMap<String, IMapIO>();
 		// Files are chosen by the text after the last dot, so "a.b.json" uses the "json" entry.
-		mapIOHashMapInit.put("lpkmap", new IMapIO() {
+		mapIOHashMap.put("lpkmap", new IMapIO() {
 			@Override
 			public LpkMap read(byte[] bytes) {
 				return ByteMapIO.readMap(bytes);
@@ -30,7 +30,7 @@ public class LpkIOManager {
 		});
 
 		final Gson gson = new GsonBuilder().setPrettyPrinting().create();
-		mapIOHashMapInit.put("json", new IMapIO() {
+		mapIOHashMap.put("json", new IMapIO() {
 			@Override
 			public LpkMap read(byte[] bytes) throws IOException {
 				// Bytes are decoded with the platform default charset, matching getBytes in save.
@@ -44,8 +44,6 @@ public class LpkIOManager {
 				return gson.toJson(jsonObject).getBytes();
 			}
 		});
-
-		mapIOHashMap = mapIOHashMapInit;
 	}
 
 	/**

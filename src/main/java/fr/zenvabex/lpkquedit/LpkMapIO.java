@@ -3,18 +3,19 @@ package fr.zenvabex.lpkquedit;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 public class LpkMapIO {
 
-	public static final Charset UTF_8 = Charset.forName("UTF-8");
+	public static final Charset UTF_8 = StandardCharsets.UTF_8;
 
 	/**
 	 * Lines end in CR LF.
 	 */
-	public final static String newline = Character.toChars(13)[0] + "\n";
+	public final static String newline = "\r\n";
 
 	public static LpkMap read(File folder) throws IOException {
 
@@ -127,18 +128,18 @@ public class LpkMapIO {
 	 * Unlike String.split, the separator is literal text and trailing empty parts are kept:
 	 * "a,,b," gives a, "", b, "".
 	 */
-	public static String[] split (String base, String split) {
+	public static String[] split (String base, String separator) {
 		String sub = base;
-		ArrayList<String> return_ = new ArrayList<String>();
+		ArrayList<String> parts = new ArrayList<String>();
 		int index;
 		while (true) {
-			index = sub.indexOf(split);
+			index = sub.indexOf(separator);
 			if (index == -1) {
-				return_.add(sub);
-				return return_.toArray(new String[return_.size()]);
+				parts.add(sub);
+				return parts.toArray(new String[parts.size()]);
 			}
-			return_.add(sub.substring(0, index));
-			sub = sub.substring(index + split.length());
+			parts.add(sub.substring(0, index));
+			sub = sub.substring(index + separator.length());
 		}
 	}
 }

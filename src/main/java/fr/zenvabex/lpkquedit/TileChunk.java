@@ -6,15 +6,12 @@ package fr.zenvabex.lpkquedit;
 public class TileChunk {
 
     public TileChunk(){
-        this.background = 3;
         this.tiles = new int[300];
-        for(int i = 0; i < 300; i++)
-            tiles[i] = 0;
     }
 
     public TileChunk(int[] tiles, int background){
         if(tiles.length != 300)
-            throw new java.lang.IllegalArgumentException("Need 300 length but the length is "+tiles.length);
+            throw new IllegalArgumentException("Need 300 length but the length is "+tiles.length);
         this.tiles = tiles;
         this.background = background;
     }

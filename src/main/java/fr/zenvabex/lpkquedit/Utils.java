@@ -30,7 +30,7 @@ public class Utils {
         return readAllBytes(url.openStream());
     }
 
-    public static String[] split(String base, String split) {
-        return LpkMapIO.split(base, split);
+    public static String[] split(String base, String separator) {
+        return LpkMapIO.split(base, separator);
     }
 }
