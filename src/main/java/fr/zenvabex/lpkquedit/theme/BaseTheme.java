@@ -60,9 +60,6 @@ public class BaseTheme extends Theme {
         UIManager.put("TextPane.background", background);
         UIManager.put("TextField.inactiveBackground", background);
         UIManager.put("TextField.selectionBackground", background);
-        // TextPane.background is written twice with the same value, so removing one of the two
-        // lines changes nothing.
-        UIManager.put("TextPane.background", background);
         UIManager.put("ComboBox.background", background);
         UIManager.put("PopupMenu.background", background);
         UIManager.put("OptionPane.background", background);
@@ -73,8 +70,6 @@ public class BaseTheme extends Theme {
         UIManager.put("TabbedPane.contentBorderInsets", new Insets(0, 0, 0, 0));
         UIManager.put("TabbedPane.opaque", true);
         UIManager.put("TabbedPane.selected", background);
-        UIManager.put("TabbedPane.unselectedBackground", background);
-        // Overrides the plain Color put two lines above; only the ColorUIResource stays.
         UIManager.put("TabbedPane.unselectedBackground", new ColorUIResource(background));
         UIManager.put("TabbedPane.selectHighlight", new ColorUIResource(extra_bg));
         UIManager.put("TabbedPane.tabAreaBackground", new ColorUIResource(background));
@@ -82,21 +77,16 @@ public class BaseTheme extends Theme {
         UIManager.put("TabbedPane.darkShadow", new ColorUIResource(background));
         UIManager.put("TabbedPane.light", new ColorUIResource(background));
         UIManager.put("TabbedPane.highlight", new ColorUIResource(extra_bg));
-        // TabbedPane.focus is overwritten later with foreground, so the later value is the one
-        // kept.
-        UIManager.put("TabbedPane.focus", new ColorUIResource(background));
         UIManager.put("TabbedPane.shadow", background);
 
         UIManager.put("TabbedPane.foreground", foreground);
         UIManager.put("List.selectionForeground", foreground);
         UIManager.put("List.selectionBackground", extra_bg);
-        UIManager.put("List.background", background);
         UIManager.put("List.foreground", foreground);
         UIManager.put("Table.selectionForeground", foreground);
         UIManager.put("Table.selectionBackground", extra_bg);
         UIManager.put("Table.background", background);
         UIManager.put("Table.foreground", foreground);
-        // Wins over the earlier background value for the same key because it is put later.
         UIManager.put("TabbedPane.focus", foreground);
         UIManager.put("TextField.margin", new ColorUIResource(foreground));
         UIManager.put("OptionPane.messageForeground", foreground);
@@ -109,7 +99,6 @@ public class BaseTheme extends Theme {
         UIManager.put("CheckBoxMenuItem.foreground", foreground);
         UIManager.put("CheckBox.foreground", foreground);
         UIManager.put("Label.foreground", foreground);
-        UIManager.put("List.foreground", foreground);
         UIManager.put("Spinner.foreground", foreground);
         UIManager.put("ProgressBar.background", foreground);
         UIManager.put("Panel.foreground", foreground);

@@ -56,19 +56,19 @@ public class Theme {
      * These four paint hooks do nothing by default; themes override them to draw before or after
      * the default painting.
      */
-    public void postTooltipPaint(Graphics graphics2D) {
+    public void postTooltipPaint(Graphics graphics) {
 
     }
 
-    public void postEditorPanePaint(Graphics graphics2D) {
+    public void postEditorPanePaint(Graphics graphics) {
 
     }
 
-    public void preTooltipPaint(Graphics graphics2D) {
+    public void preTooltipPaint(Graphics graphics) {
 
     }
 
-    public void preEditorPanePaint(Graphics graphics2D) {
+    public void preEditorPanePaint(Graphics graphics) {
 
     }
 }

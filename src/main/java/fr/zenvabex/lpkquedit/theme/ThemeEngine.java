@@ -82,14 +82,10 @@ public class ThemeEngine {
 		
 		lpkSelectorList = new LpkSelectorList(themeHashMap.keySet());
 		
-		Config cfg = Config.INSTANCE;
-		ByteReader byteReader;
-		int ver;
 		// A saved entry with a newer version keeps "default" as the theme.
-		if(cfg.containKey("theme")){
-			byteReader = cfg.getConfigReader("theme");
-			ver = byteReader.readInt();
-			if(ver <= version){
+		if(Config.INSTANCE.containKey("theme")){
+			ByteReader byteReader = Config.INSTANCE.getConfigReader("theme");
+			if(byteReader.readInt() <= version){
 				mainTheme = byteReader.readString();
 			}
 		}
@@ -123,7 +119,7 @@ public class ThemeEngine {
 	 */
 	public static void init(){
 		lpkSelectorList.setStrings(themeHashMap.keySet());
-		Theme theme = null;
+		Theme theme;
 		if(themeHashMap.containsKey(mainTheme)){
 			theme = themeHashMap.get(mainTheme);
 		}else{
@@ -192,7 +188,7 @@ public class ThemeEngine {
 		long millis = System.currentTimeMillis();
 		
 		try {
-			Theme theme = null;
+			Theme theme;
 			if(themeHashMap.containsKey(mainTheme)){
 				theme = themeHashMap.get(mainTheme);
 			}else{
