@@ -37,8 +37,8 @@ public class EditorFrame extends JFrame
     private final EditorPane pane;
     public final JMenuBar menuBar;
     public static JFrame priorized;
-    public final SavePane savePane = new SavePane(EditorFrame.this);
-    public final LoadPane loadPane = new LoadPane(EditorFrame.this);
+    public final SavePane savePane = new SavePane(this);
+    public final LoadPane loadPane = new LoadPane(this);
     public final Keyboard keyboard;
 
     public EditorFrame(final EditorPane pane)
@@ -60,7 +60,7 @@ public class EditorFrame extends JFrame
                 pane.tileMapY--;
                 if (pane.tileMapY == -1)
                 {
-                    pane.tileMapY = 0xF;
+                    pane.tileMapY = 15;
                 }
                 pane.reUpdate();
             }
@@ -73,9 +73,9 @@ public class EditorFrame extends JFrame
             public void onPress()
             {
                 pane.tileMapY++;
-                if (pane.tileMapY == 0x10)
+                if (pane.tileMapY == 16)
                 {
-                    pane.tileMapY = 0x0;
+                    pane.tileMapY = 0;
                 }
                 pane.reUpdate();
             }
@@ -91,7 +91,7 @@ public class EditorFrame extends JFrame
                 pane.tileMapX--;
                 if (pane.tileMapX == -1)
                 {
-                    pane.tileMapX = 0xF;
+                    pane.tileMapX = 15;
                 }
                 pane.reUpdate();
             }
@@ -104,9 +104,9 @@ public class EditorFrame extends JFrame
             public void onPress()
             {
                 pane.tileMapX++;
-                if (pane.tileMapX == 0x10)
+                if (pane.tileMapX == 16)
                 {
-                    pane.tileMapX = 0x0;
+                    pane.tileMapX = 0;
                 }
                 pane.reUpdate();
             }
@@ -364,12 +364,12 @@ public class EditorFrame extends JFrame
         final JMenu menuSave = new JMenu("Sauvegarder");
         // Builds ten slots, slot1..slot10, in the saves folder. menuLoad and menuSave are filled
         // but never added to the menu bar here.
-        for (int in = 1; in <= 10; in++)
+        for (int slot = 1; slot <= 10; slot++)
         {
             // Each listener captures its own slotFile, because the loop variable cannot be
             // captured.
-            final File slotFile = new File(Main.savesFolder, "slot" + in);
-            final JMenuItem loadSlot = new JMenuItem("slot : " + in);
+            final File slotFile = new File(Main.savesFolder, "slot" + slot);
+            final JMenuItem loadSlot = new JMenuItem("slot : " + slot);
             loadSlot.addActionListener(new ActionListener()
             {
                 @Override
@@ -403,7 +403,7 @@ public class EditorFrame extends JFrame
                 }
             });
             menuLoad.add(loadSlot);
-            final JMenuItem saveSlot = new JMenuItem("slot : " + in);
+            final JMenuItem saveSlot = new JMenuItem("slot : " + slot);
             saveSlot.addActionListener(new AbstractAction()
             {
                 @Override

@@ -144,9 +144,8 @@ public class EditorPane extends JPanel {
 				// x=100 gives 100*20/650 = 3 and y=100 gives 100*15/450 = 3.
 				pressX = e.getX() * 20 / 650;
 				pressY = e.getY() * 15 / 450;
-				// Button 2 is the middle button. It picks up the tile under the cursor as the
-				// current tile.
-				if (e.getButton() == 2 && type == 0) {
+				// The middle button picks up the tile under the cursor as the current tile.
+				if (e.getButton() == MouseEvent.BUTTON2 && type == 0) {
 					TileChunk tileChunk = lpkMap.getTileChunkByPos(tileMapX, tileMapY);
 					tileID = tileChunk.getTileAt(pressX, pressY);
 					// The repaint runs on its own thread, outside the event handler.
@@ -173,7 +172,7 @@ public class EditorPane extends JPanel {
 				if (type == 2) return;
 				// In tile mode only the left button paints. In entity mode any other button clears
 				// the rectangle.
-				if (e.getButton() != 1 && type == 0) return;
+				if (e.getButton() != MouseEvent.BUTTON1 && type == 0) return;
 				TileChunk tileChunk = lpkMap.getTileChunkByPos(tileMapX, tileMapY);
 				MapEntity mapEntity = lpkMap.mapEntity;
 				int pressX = e.getX() * 20 / 650;
@@ -184,7 +183,7 @@ public class EditorPane extends JPanel {
 				int maxY = Math.max(pressY, this.pressY);
 				// A single left-click in entity mode is handled alone. Drags and other buttons
 				// fall through to the rectangle fill below.
-				if (maxX == minX && maxY == minY && type == 1 && e.getButton() == 1) {
+				if (maxX == minX && maxY == minY && type == 1 && e.getButton() == MouseEvent.BUTTON1) {
 					// A chunk index is row*16 + column on the 16x16 world grid, so chunk (2,3) is
 					// index 50.
 					List<Entity> entities = mapEntity.getEntityAtBlock(tileMapY * 16 + tileMapX, pressX, pressY);
@@ -211,7 +210,7 @@ public class EditorPane extends JPanel {
 						if (type == 0) {
 							tileChunk.setTileAt(x, y, tileID);
 						} else if (type == 1) {
-							if (e.getButton() == 1) {
+							if (e.getButton() == MouseEvent.BUTTON1) {
 								mapEntity.replaceEntityAtBlock(entityID, tileMapY * 16 + tileMapX, x, y);
 							} else {
 								mapEntity.removeAllEntityAtBlock(tileMapY * 16 + tileMapX, x, y);
@@ -276,14 +275,11 @@ public class EditorPane extends JPanel {
 					List<?> list = (List<?>) tr.getTransferData(dataFlavor);
 					// Only the first dropped file is used, and non-File entries are ignored.
 					Object obj = list.get(0);
-					File file = null;
-					if (obj instanceof File) {
-						file = (File) obj;
-					} else {
+					if (!(obj instanceof File)) {
 						dtde.dropComplete(false);
 						return;
 					}
-					if (file != null) acceptFile(file);
+					acceptFile((File) obj);
 					dtde.dropComplete(true);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -493,10 +489,10 @@ public class EditorPane extends JPanel {
 		this.add(typeTOOLBOX);
 		// The warning label is added only when the config reports the editor as out of date.
 		if (Config.INSTANCE.ouated()) {
-			JLabel ouated = new JLabel(LangManager.traduce("editor.obsolete"));
-			ouated.setForeground(ThemeEngine.getMainTheme().getError());
-			ouated.setBounds(10, 550, 400, 30);
-			this.add(ouated);
+			JLabel obsolete = new JLabel(LangManager.traduce("editor.obsolete"));
+			obsolete.setForeground(ThemeEngine.getMainTheme().getError());
+			obsolete.setBounds(10, 550, 400, 30);
+			this.add(obsolete);
 		}
 		JLabel credit = new JLabel("By mapmaker01");
 		credit.setBounds(820, 580, 200, 30);
@@ -538,7 +534,7 @@ public class EditorPane extends JPanel {
 				}
 			}
 		}
-		TexMod texMod = null;
+		TexMod texMod;
 		// Draw TexMod
 		if (lpkMap.texmod == null) {
 			// Maps without their own TexMod fall back to the shared default.

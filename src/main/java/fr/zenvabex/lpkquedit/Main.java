@@ -62,13 +62,11 @@ public final class Main {
         vercode = version.getCode();
     }
 
-    private static final boolean DEV = true;
-
     private static File getMapEditorFolder(){
-        String OS = System.getProperty("os.name").toLowerCase();
-        if(OS.contains("win"))
+        String os = System.getProperty("os.name").toLowerCase();
+        if(os.contains("win"))
             return new File("C:\\ProgramData\\LpkMapEditor");
-        else if(OS.contains("mac"))
+        else if(os.contains("mac"))
             return new File(System.getProperty("user.home")+"/Library/Application Support/LpkMapEditor");
         else
             return new File(System.getProperty("user.home")+"/LpkMapEditor");
@@ -112,7 +110,7 @@ public final class Main {
         SecurityManager securityManager = System.getSecurityManager();
         // Installs LpkSecurityManager unless one is already active, so a second call to main()
         // does not replace it.
-        if (securityManager==null || !(securityManager instanceof LpkSecurityManager)) System.setSecurityManager(new LpkSecurityManager());
+        if (!(securityManager instanceof LpkSecurityManager)) System.setSecurityManager(new LpkSecurityManager());
 
         LoadFrame.INSTANCE.setVisible(true);
 
@@ -224,8 +222,8 @@ public final class Main {
             // then returns null.
             if(!bufferedImages.isEmpty())
                 ToolManager.icon = bufferedImages;
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         ThemeEngine.init();
         //Loading
