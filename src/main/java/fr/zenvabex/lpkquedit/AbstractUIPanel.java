@@ -58,7 +58,6 @@ public abstract class AbstractUIPanel extends JPanel implements IUIPanel
     {
         super.setSize(d);
         this.setMinimumSize(d);
-        this.setMinimumSize(d);
         this.setPreferredSize(d);
     }
 

@@ -19,9 +19,9 @@ public class LpkSelector extends JList<String> {
 		this(framework.getLenthByType(type), type);
 	}
 
-	public LpkSelector (int lenth, int type) {
+	public LpkSelector (int length, int type) {
 		this.type = type;
-		length = lenth;
+		this.length = length;
 
 		setModel(new AbstractListModel<String>() {
 			@Override

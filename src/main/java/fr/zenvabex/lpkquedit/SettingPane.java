@@ -29,23 +29,23 @@ public class SettingPane extends JTabbedPane implements IUIPanel{
         setTheSize(new Dimension(410,410));
         addTab(LangManager.traduce("setting.controls"),null,keyboard.getScrollPane(),null);
 
-        final JPanel panel1 = new JPanel();
+        final JPanel personalization = new JPanel();
         // Null layout, so the themes and languages panes rely on their explicit bounds.
-        panel1.setLayout(null);
+        personalization.setLayout(null);
 
-        final JScrollPane scrollPane1 = ThemeEngine.getScrollPane();
-        scrollPane1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(ThemeEngine.getMainTheme().getExtraForeground()), LangManager.traduce("setting.themes"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, ThemeEngine.getMainTheme().getExtraForeground()));
-        scrollPane1.setBackground(ThemeEngine.getMainTheme().getBackground());
-        scrollPane1.setBounds(5,5,190,350);
-        panel1.add(scrollPane1);
+        final JScrollPane themes = ThemeEngine.getScrollPane();
+        themes.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(ThemeEngine.getMainTheme().getExtraForeground()), LangManager.traduce("setting.themes"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, ThemeEngine.getMainTheme().getExtraForeground()));
+        themes.setBackground(ThemeEngine.getMainTheme().getBackground());
+        themes.setBounds(5,5,190,350);
+        personalization.add(themes);
 
-        final JScrollPane scrollPane2 = LangManager.getScrollPane();
-        scrollPane2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(ThemeEngine.getMainTheme().getExtraForeground()), LangManager.traduce("setting.langs"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, ThemeEngine.getMainTheme().getExtraForeground()));
-        scrollPane2.setBackground(ThemeEngine.getMainTheme().getBackground());
-        scrollPane2.setBounds(205,5,190,350);
-        panel1.add(scrollPane2);
+        final JScrollPane langs = LangManager.getScrollPane();
+        langs.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(ThemeEngine.getMainTheme().getExtraForeground()), LangManager.traduce("setting.langs"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, ThemeEngine.getMainTheme().getExtraForeground()));
+        langs.setBackground(ThemeEngine.getMainTheme().getBackground());
+        langs.setBounds(205,5,190,350);
+        personalization.add(langs);
 
-        addTab(LangManager.traduce("setting.personalization"),null,new JScrollPane(panel1),null);
+        addTab(LangManager.traduce("setting.personalization"),null,new JScrollPane(personalization),null);
     }
 
     @Override
@@ -89,7 +89,6 @@ public class SettingPane extends JTabbedPane implements IUIPanel{
      */
     public void setTheSize(Dimension size){
         super.setSize(size);
-        this.setMinimumSize(size);
         this.setMinimumSize(size);
         this.setPreferredSize(size);
     }

@@ -26,10 +26,10 @@ public class Thresh
                 public void run() {
                     loading = true;
                     try{
-                        URLConnection urlConnectionFile = (new URL("http://assets.example/LpkMapEditor/priv/Thresh.png")).openConnection();
-                        urlConnectionFile.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
-                        urlConnectionFile.connect();
-                        try(InputStream inputStream = urlConnectionFile.getInputStream()){
+                        URLConnection connection = new URL("http://assets.example/LpkMapEditor/priv/Thresh.png").openConnection();
+                        connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
+                        connection.connect();
+                        try(InputStream inputStream = connection.getInputStream()){
                             image = ImageIO.read(inputStream);
                         }
                     }catch (IOException ioe){ioe.printStackTrace();}
@@ -47,10 +47,10 @@ public class Thresh
         graphics.dispose();
     }
 
-    public static void set(boolean b){
+    public static void set(boolean enabled){
         // Skips the repaint when the state is unchanged.
-        if (enabled==b) return;
-        enabled=b;
+        if (Thresh.enabled==enabled) return;
+        Thresh.enabled=enabled;
         Access.getEditorPane().reUpdate();
     }
 }

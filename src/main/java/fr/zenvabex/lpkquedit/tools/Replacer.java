@@ -93,7 +93,7 @@ public class Replacer extends FramedTool{
 						editorFrame.getPane().repaintMap();
 					}
 				}.start();
-			};
+			}
 		});
 		panel.add(replace);
 

@@ -78,7 +78,7 @@ public class Screener extends FramedTool{
 						LoadFrame.INSTANCE.setVisible(false);
 					}
 				}.start();
-			};
+			}
 		});
 		jPanel.add(doTheMap);
 		
@@ -136,14 +136,14 @@ public class Screener extends FramedTool{
 				if(entity){
 					// Entities use the transposed index (map%16)*16+map/16. Example: chunk 35
 					// gives 3*16+2 = 50.
-					List<Entity> list2 = lpkMap.mapEntity.getEntityAtBlock((map%16)*16+map/16, x, y);
-					if(!list2.isEmpty()){
+					List<Entity> entities = lpkMap.mapEntity.getEntityAtBlock((map%16)*16+map/16, x, y);
+					if(!entities.isEmpty()){
 				        // Only the first entity on a tile is drawn; with tips on, the count is
 				        // written when there are more.
-				        graphics2d.drawImage(framework.getEntitySprite(list2.get(0)), pos.width, pos.height, size.width, size.height, null);
-						if(list2.size() != 1 && tips){
+				        graphics2d.drawImage(framework.getEntitySprite(entities.get(0)), pos.width, pos.height, size.width, size.height, null);
+						if(entities.size() != 1 && tips){
 					        graphics2d.setColor(ThemeEngine.getMainTheme().getToolTipForeground());
-					        graphics2d.drawString(list2.size()+"", pos.width+26, pos.height+26);
+					        graphics2d.drawString(entities.size()+"", pos.width+26, pos.height+26);
 						}
 					}
 				}
@@ -160,8 +160,7 @@ public class Screener extends FramedTool{
 	public static String getDateDisplay()
 	{
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH");
-		Date date = new Date();
-		return dateFormat.format(date).toString();
+		return dateFormat.format(new Date());
 	}
 	
 }
