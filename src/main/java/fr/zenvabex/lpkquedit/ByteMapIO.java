@@ -62,9 +62,9 @@ public class ByteMapIO
         {
             lpkMap.tileChunks[i].background = byteReader.read();
         }
-        int i = byteReader.readInt();
+        int count = byteReader.readInt();
         // A zero or negative count reads no entities.
-        while (i-- > 0)
+        while (count-- > 0)
         {
             final int id = byteReader.read();
             final int map = byteReader.readInt();

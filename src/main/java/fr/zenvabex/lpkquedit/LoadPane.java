@@ -87,7 +87,7 @@ public class LoadPane extends AbstractUIPanel {
 	 * gives "a".
 	 */
 	public static List<String> getSavesNames() {
-		ArrayList<String> stringArrayList = new ArrayList<String>();
+		ArrayList<String> names = new ArrayList<String>();
 
 		for (File file : Main.mapsFolder.listFiles(new FileFilter() {
 			@Override
@@ -95,9 +95,9 @@ public class LoadPane extends AbstractUIPanel {
 				return pathname.getName().endsWith(".lpkmap") && !pathname.isDirectory();
 			}
 		})) {
-			stringArrayList.add(file.getName().substring(0, file.getName().length() - 7));
+			names.add(file.getName().substring(0, file.getName().length() - 7));
 		}
 
-		return stringArrayList;
+		return names;
 	}
 }

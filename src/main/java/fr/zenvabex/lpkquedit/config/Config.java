@@ -43,8 +43,8 @@ public class Config {
 			this.update = true;
 		}
 		
-		int c = reader.readInt();
-		while(c-- > 0) {
+		int count = reader.readInt();
+		while(count-- > 0) {
 			// The data length is written before the name, so it must be read before the name too.
 			int len = reader.readInt();
 			String name = reader.readString();
