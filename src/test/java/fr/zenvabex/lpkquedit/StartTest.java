@@ -42,7 +42,8 @@ public class StartTest {
         LpkMapIO.write(new File(Main.savesFolder, "slot1"), slot);
         Editor.bootstrap().loadClass(Main.class.getName()).getMethod("main").invoke(null);
         assertEquals(2, ByteMapIO.loadMap(new File(Main.mapsFolder, "slot1.lpkmap")).tileChunks[3].tiles[7]);
-        assertEquals(1, Editor.showing(StartTest::isChangeLogPage).size());
+        // the page of the ChangeLog loads on a thread of its own
+        Editor.waitFor(() -> Editor.showing(StartTest::isChangeLogPage).size() == 1);
     }
 
     private static boolean isChangeLogPage(Component component) {
