@@ -119,12 +119,7 @@ public class ThemeEngine {
 	 */
 	public static void init(){
 		lpkSelectorList.setStrings(themeHashMap.keySet());
-		Theme theme;
-		if(themeHashMap.containsKey(mainTheme)){
-			theme = themeHashMap.get(mainTheme);
-		}else{
-			theme = themeHashMap.get("default");
-		}
+		Theme theme = getMainTheme();
 		try {
 			UIManager.setLookAndFeel(theme.getLookAndFeel());
 			// Copies the new look and feel's defaults into UIManager; each put also fires the
@@ -188,12 +183,7 @@ public class ThemeEngine {
 		long millis = System.currentTimeMillis();
 		
 		try {
-			Theme theme;
-			if(themeHashMap.containsKey(mainTheme)){
-				theme = themeHashMap.get(mainTheme);
-			}else{
-				theme = themeHashMap.get("default");
-			}
+			Theme theme = getMainTheme();
 			try {
 				UIManager.setLookAndFeel(theme.getLookAndFeel());
 				// Restores the first value recorded for each key; most had none, so their keys go
