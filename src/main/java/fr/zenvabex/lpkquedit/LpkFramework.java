@@ -51,7 +51,6 @@ public class LpkFramework {
 		for (File folder : characterDir) {
 			characterImg[Integer.parseInt(folder.getName())] = new File(folder, "0.bmp");
 		}
-		LoadFrame.INSTANCE.progressBar.setValue(95);
 
 		framework.entity = new BufferedImage[characterImg.length];
 		for (int i = 0; i < characterImg.length; i++) {
@@ -80,7 +79,6 @@ public class LpkFramework {
 		for (File folder : backgroundDir) {
 			backgroundImg[Integer.parseInt(folder.getName().substring(0, folder.getName().length() - 4))] = folder;
 		}
-		LoadFrame.INSTANCE.progressBar.setValue(140);
 
 		framework.backgrounds = new BufferedImage[backgroundImg.length];
 		for (int i = 0; i < backgroundImg.length; i++) {
